@@ -36,10 +36,10 @@ public class AndroidFullscreenPlugin extends Plugin {
 
             applyImmersive(window);
             // Reapplied at 80, 250 and 600 ms because the landscape switch can bring the bars back
-            // after the first call.
-            window.getDecorView().postDelayed(() -> applyImmersive(window), 80);
-            window.getDecorView().postDelayed(() -> applyImmersive(window), 250);
-            window.getDecorView().postDelayed(() -> applyImmersive(window), 600);
+            // after the first call, unless exit has run by then.
+            window.getDecorView().postDelayed(() -> { if (immersive) applyImmersive(window); }, 80);
+            window.getDecorView().postDelayed(() -> { if (immersive) applyImmersive(window); }, 250);
+            window.getDecorView().postDelayed(() -> { if (immersive) applyImmersive(window); }, 600);
             call.resolve(new JSObject());
         });
     }

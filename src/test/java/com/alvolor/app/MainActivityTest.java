@@ -85,6 +85,11 @@ public class MainActivityTest {
         assertFalse(fullscreen());
         assertEquals(0, window.getDecorView().getSystemUiVisibility());
         assertFalse(AndroidFullscreenPlugin.isImmersive());
+        // Before the reapplies have run.
+        call("enter");
+        call("exit");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(fullscreen());
     }
 
     @Test
