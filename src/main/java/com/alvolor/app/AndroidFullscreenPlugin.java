@@ -37,9 +37,10 @@ public class AndroidFullscreenPlugin extends Plugin {
             applyImmersive(window);
             // Reapplied at 80, 250 and 600 ms because the landscape switch can bring the bars back
             // after the first call, unless exit has run by then.
-            window.getDecorView().postDelayed(() -> { if (immersive) applyImmersive(window); }, 80);
-            window.getDecorView().postDelayed(() -> { if (immersive) applyImmersive(window); }, 250);
-            window.getDecorView().postDelayed(() -> { if (immersive) applyImmersive(window); }, 600);
+            Runnable reapply = () -> { if (immersive) applyImmersive(window); };
+            window.getDecorView().postDelayed(reapply, 80);
+            window.getDecorView().postDelayed(reapply, 250);
+            window.getDecorView().postDelayed(reapply, 600);
             call.resolve(new JSObject());
         });
     }
